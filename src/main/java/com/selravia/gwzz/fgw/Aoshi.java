@@ -42,9 +42,8 @@ public class Aoshi extends Cocos2dxActivity {
 
 	@Override
 	public void onResume() {
-		AoshiPush cPush = new AoshiPush(this);
 		// pending notifications are cleared every time the activity returns to the foreground.
-		cPush.cleanNotification();
+		new AoshiPush(this).cleanNotification();
 		super.onResume();
 		Log.d("java", "onResume");
 	}
@@ -79,8 +78,7 @@ public class Aoshi extends Cocos2dxActivity {
 						instance.strUserName = bundle.getString("username");
 						// the game gets the CRC32 of the SDK user id as a numeric id
 						CRC32 crc = new CRC32();
-						byte[] userid = instance.strUserId.getBytes();
-						crc.update(userid);
+						crc.update(instance.strUserId.getBytes());
 						instance.strUserId = String.valueOf(crc.getValue());
 				    	instance.runOnGLThread(new Runnable() {
 							@Override
@@ -128,8 +126,7 @@ public class Aoshi extends Cocos2dxActivity {
 						instance.strUserName = bundle.getString("username");
 						// the game gets the CRC32 of the SDK user id as a numeric id
 						CRC32 crc = new CRC32();
-						byte[] userid = instance.strUserId.getBytes();
-						crc.update(userid);
+						crc.update(instance.strUserId.getBytes());
 						instance.strUserId = String.valueOf(crc.getValue());
 				    	instance.runOnGLThread(new Runnable() {
 							@Override
@@ -166,9 +163,7 @@ public class Aoshi extends Cocos2dxActivity {
 		// this must be assigned first, because every static entry point dereferences instance.
 		instance = this;
 		super.onCreate(savedInstanceState);
-		DownLoadManager mDownLoadManager = DownLoadManager.getInstance();
-		
-		mDownLoadManager.download(this, 1000001, "pw15", "1", "");
+		DownLoadManager.getInstance().download(this, 1000001, "pw15", "1", "");
 
 		
 	}
@@ -184,8 +179,6 @@ public class Aoshi extends Cocos2dxActivity {
 		instance.runOnUiThread(new Runnable() {
 			public void run()
 			{
-                long timeMillis = System.currentTimeMillis();
-
                 // every '#' becomes '_', so "a#b" is sent as "a_b".
                 String cpOrder = noteString.replaceAll("#", "_");
 
@@ -301,9 +294,8 @@ public class Aoshi extends Cocos2dxActivity {
 	
 	
 	public static void pushNotification(String pushtype, String ms, String msg){
-		AoshiPush cPush = new AoshiPush(instance);
 		// ms must be a decimal number of type long, or parseLong throws NumberFormatException.
-		cPush.push(pushtype, msg, Long.parseLong(ms));
+		new AoshiPush(instance).push(pushtype, msg, Long.parseLong(ms));
 	}
 	
 	
