@@ -91,7 +91,7 @@ public class Aoshi extends Cocos2dxActivity {
 					}
 					
 					@Override
-					public void onFailture(int arg0, String arg1) {		
+					public void onFailture(int code, String message) {		
 					}
 				});
 			}
@@ -138,9 +138,9 @@ public class Aoshi extends Cocos2dxActivity {
 					}
 					
 					@Override
-					public void onFailture(int arg0, String arg1) {		
-						Log.e("===============",arg1);
-						Toast.makeText(instance, arg1, Toast.LENGTH_LONG).show();	
+					public void onFailture(int code, String message) {		
+						Log.e("===============",message);
+						Toast.makeText(instance, message, Toast.LENGTH_LONG).show();	
 					}
 				});	
 				   
@@ -187,12 +187,12 @@ public class Aoshi extends Cocos2dxActivity {
                 instance.fg.pay(0, cpOrder, "S"+instance.nServerID , new ResultListener() {
 					
 					@Override
-					public void onSuccess(Bundle arg0) {	
+					public void onSuccess(Bundle bundle) {	
 					}
 					
 					@Override
-					public void onFailture(int arg0, String arg1) {	
-						Toast.makeText(instance, arg1, Toast.LENGTH_LONG).show();	
+					public void onFailture(int code, String message) {	
+						Toast.makeText(instance, message, Toast.LENGTH_LONG).show();	
 					}
 				});
 			}
